@@ -67,17 +67,25 @@ public class App {
 			else if (chooser != null || !question) head = null;
 		}
 		final Object answer = head;
+		if (chooser != null && answer != null) {
+			// the chooser loads the file's folder first, so that loading does not clear the selection
+			final File first = answer instanceof File ? (File) answer : ((File[]) answer)[0];
+			SwingUtilities.invokeLater(new Runnable() { public void run() { chooser.setCurrentDirectory(first.getParentFile()); } });
+			try { Thread.sleep(500); } catch (InterruptedException e) { }
+		}
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				if (pane != null) {
 					messages.add(String.valueOf(pane.getMessage()));
 					pane.setValue("No".equals(answer) ? JOptionPane.NO_OPTION : JOptionPane.YES_OPTION);
-				} else if (answer instanceof File[]) {
-					chooser.setSelectedFiles((File[]) answer);
-					chooser.approveSelection();
-				} else if (answer instanceof File) {
-					chooser.setSelectedFile((File) answer);
-					chooser.approveSelection();
+				} else if (answer != null) {
+					// types the names into the chooser and approves them, as a user does
+					File[] files = answer instanceof File ? new File[] { (File) answer } : (File[]) answer;
+					StringBuilder names = new StringBuilder();
+					for (File f : files) names.append(files.length > 1 ? " \"" + f.getName() + "\"" : f.getName());
+					find(chooser, javax.swing.JTextField.class).setText(names.toString().trim());
+					((javax.swing.plaf.basic.BasicFileChooserUI) chooser.getUI()).getApproveSelectionAction()
+							.actionPerformed(new java.awt.event.ActionEvent(chooser, 0, "approve"));
 				} else chooser.cancelSelection();
 			}
 		});
@@ -130,16 +138,29 @@ public class App {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T> T find(Container c, Class<T> type) {
+		List<T> all = findAll(c, type);
+		return all.isEmpty() ? null : all.get(0);
+	}
+
+	/** Every component of that type below c, in layout order. */
+	public static <T> List<T> findAll(Container c, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)) return (T) child;
-			if (child instanceof Container) {
-				T t = find((Container) child, type);
-				if (t != null) return t;
-			}
+			if (type.isInstance(child)) found.add(type.cast(child));
+			if (child instanceof Container) found.addAll(findAll((Container) child, type));
 		}
-		return null;
+		return found;
+	}
+
+	/** Clicks the menu bar item found by its menu's text and its own, on this thread. */
+	public void menu(String menu, String item) {
+		for (javax.swing.JMenu m : findAll(panel("OverviewMenuBarPanel"), javax.swing.JMenu.class))
+			if (m.getText().equals(menu)) {
+				click(m, item);
+				return;
+			}
+		throw new AssertionError("no menu " + menu);
 	}
 
 	/** Clicks the button or menu item with that text in c, on this thread. */
@@ -187,6 +208,14 @@ public class App {
 
 	public static String read(File f) throws IOException {
 		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** Loads a recode file and ODF1, ODF2 from dir and converts them into dir/proj.gwf. */
+	public File convert(File dir) throws IOException {
+		controller.addFiles(new File[] { write(dir, "a.rec", RECODE), write(dir, "one.odf", ODF1), write(dir, "two.odf", ODF2) });
+		File gwf = new File(dir, "proj.gwf");
+		controller.convertAll(gwf.getPath());
+		return gwf;
 	}
 
 	public static final String RECODE = "mother,neutral\tmother,0\nmother,happy\tmother,1\nchild,happy\tchild,1\nchild,sad\tchild,2\n";

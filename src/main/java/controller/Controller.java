@@ -239,6 +239,13 @@ public class Controller extends AbstractController {
 		this.setModelProperty(Property.SHOW_CONFIG_GWF_WINDOW.toString(), new Object());
 	}
 
+	/**
+	 * hands the variable rows of the GWF config window to the model
+	 */
+	public void saveGWFConfig(String[][] variableRows) {
+		this.setModelProperty(Property.GWF_CONFIG.toString(), variableRows);
+	}
+
 	public void previewRecodeFile() {
 		this.setModelProperty(Property.PREVIEW_RECODE_FILE.toString(), new Object());
 	}

@@ -3,7 +3,7 @@ package model;
 import java.util.Stack;
 
 /**
- * modified the original Stack class by providing a limit for maximum number of elements. If size()>limit, old objects will be deleted and new
+ * modified the original Stack class by providing a limit for maximum number of elements. If size()==limit, old objects will be deleted and new
  * object will be
  * stored
  */
@@ -27,9 +27,9 @@ public class LimitedStack extends Stack< AbstractConversionFile > {
 	
 	@Override
 	public AbstractConversionFile push( AbstractConversionFile item ) {
-		// The oldest element is dropped only when size already exceeds limit, so the stack holds
-		// up to limit + 1. With limit 3, it stays at 4 elements.
-		if ( this.size() > this.limit ) {
+		// The oldest element is dropped once size reaches limit, so the stack holds at most limit
+		// elements. With limit 3, it stays at 3 elements.
+		if ( this.size() >= this.limit ) {
 			this.remove( 0 );
 		}
 		return super.push( item );

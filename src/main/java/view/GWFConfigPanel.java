@@ -1,6 +1,7 @@
 package view;
 
 import controller.Controller;
+import controller.Message;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -9,6 +10,9 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -18,6 +22,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+
+import model.filetypes.GWFFile;
 
 /**
  * Panel with a header row, one ConfigPanelLine per variable, and list and dialog buttons below.
@@ -33,6 +39,10 @@ public class GWFConfigPanel extends AbstractViewPanel
   private JFrame parent;
   
   private JCheckBox selectAllCB;
+  
+  /** the variable lines shown in center */
+  private JPanel center;
+  private List<ConfigPanelLine> lines = new ArrayList<ConfigPanelLine>();
   
   /** bottom buttons */
   private JButton addB;
@@ -72,6 +82,7 @@ public class GWFConfigPanel extends AbstractViewPanel
     
     private JPanel ordinalCardP;
     private JPanel categoricalCardP;
+    private JPanel cards;
     
     /** VarType: dropdown box components */
     private static final String varTypeState = "state";
@@ -105,6 +116,7 @@ public class GWFConfigPanel extends AbstractViewPanel
       
       // combo box for ValType (categorical / ordinal)
       valTypeComboB = new JComboBox(valTypes);
+      valTypeComboB.addActionListener(this);
       add(valTypeComboB);
       
       // text field for var name
@@ -138,7 +150,7 @@ public class GWFConfigPanel extends AbstractViewPanel
       categoricalCardP.add(categoryTF);
       
       // now the card layout
-      JPanel cards = new JPanel(new CardLayout());
+      cards = new JPanel(new CardLayout());
       // Card names are the value type strings, so a valTypeComboB item names its card. CardLayout
       // shows the first card added, which matches the combo's initial "Categorical".
       cards.add(categoricalCardP, valTypeCategorical);
@@ -146,11 +158,77 @@ public class GWFConfigPanel extends AbstractViewPanel
       add(cards);
     }
 
+    /**
+     * A line showing one variable row of the config: type, value type, name, then the minimum,
+     * maximum and display values of an ordinal, or the category values of a categorical.
+     */
+    ConfigPanelLine(String[] row)
+    {
+      this();
+      varTypeComboB.setSelectedItem(row[0].equalsIgnoreCase(varTypeState) ? varTypeState : varTypeTrajectory);
+      boolean ordinal = row.length > 1 && row[1].equalsIgnoreCase(valTypeOrdinal);
+      valTypeComboB.setSelectedItem(ordinal ? valTypeOrdinal : valTypeCategorical);
+      varNameTF.setText(row.length > 2 ? row[2] : "");
+      if (ordinal)
+      {
+        minTF.setText(row.length > 3 ? row[3] : "");
+        maxTF.setText(row.length > 4 ? row[4] : "");
+        displayValuesTF.setText(join(row, 5));
+      }
+      else
+        categoryTF.setText(join(row, 3));
+    }
+
+    private String join(String[] row, int from)
+    {
+      StringBuilder sb = new StringBuilder();
+      for (int i = from; i < row.length; i++)
+        sb.append(i > from ? "," : "").append(row[i]);
+      return sb.toString();
+    }
+
+    /** The config row of this line, in the shape the model reads. */
+    String[] toRow()
+    {
+      boolean ordinal = valTypeOrdinal.equals(valTypeComboB.getSelectedItem());
+      List<String> row = new ArrayList<String>();
+      row.add(varTypeState.equals(varTypeComboB.getSelectedItem()) ? "state" : "identifier");
+      row.add(ordinal ? "ordinal" : "categorical");
+      row.add(varNameTF.getText().trim());
+      if (ordinal)
+      {
+        row.add(minTF.getText().trim());
+        row.add(maxTF.getText().trim());
+      }
+      for (String value : (ordinal ? displayValuesTF : categoryTF).getText().split(","))
+        if (value.trim().length() > 0)
+          row.add(value.trim());
+      return row.toArray(new String[0]);
+    }
+
     @Override
     public void actionPerformed(ActionEvent e)
     {
-      
+      if (e.getSource().equals(valTypeComboB))
+        ((CardLayout) cards.getLayout()).show(cards, (String) valTypeComboB.getSelectedItem());
     }
+  }
+  
+  /** Replaces the lines with one line per row (null for a blank line). */
+  private void setLines(List<String[]> rows)
+  {
+    lines.clear();
+    center.removeAll();
+    for (String[] row : rows)
+      addLine(row == null ? new ConfigPanelLine() : new ConfigPanelLine(row));
+  }
+
+  private void addLine(ConfigPanelLine line)
+  {
+    lines.add(line);
+    center.add(line);
+    center.revalidate();
+    center.repaint();
   }
 
   public GWFConfigPanel(Controller defaultController, JFrame parent)
@@ -164,6 +242,7 @@ public class GWFConfigPanel extends AbstractViewPanel
     JPanel north = new JPanel(new FlowLayout(FlowLayout.LEADING));
     // add check boxes and labels to line these up with fields below
     selectAllCB = new JCheckBox("");
+    selectAllCB.addActionListener(this);
     north.add(selectAllCB);
     JLabel varType = new JLabel("Variable type");
     north.add(varType);
@@ -173,9 +252,8 @@ public class GWFConfigPanel extends AbstractViewPanel
     north.add(varName);
     
     /** CENTER: lines of data */
-    JPanel center = new JPanel(new GridLayout(5, 1));
-    center.add(new ConfigPanelLine());
-    center.add(new ConfigPanelLine());
+    center = new JPanel(new GridLayout(0, 1));
+    setLines(Arrays.asList(new String[][] {null, null}));
     // Rows are scrolled together; the header and bottom buttons stay outside the scroll pane.
     JScrollPane sp = new JScrollPane(center);
     
@@ -218,12 +296,55 @@ public class GWFConfigPanel extends AbstractViewPanel
   @Override
   public void modelPropertyChange(PropertyChangeEvent evt)
   {
-    
+    if (evt.getPropertyName().equals(Message.SHOW_CONFIG_GWF_WINDOW.toString()))
+    {
+      // the variable rows are those before the first config property row
+      List<String[]> rows = new ArrayList<String[]>();
+      String[][] configData = (String[][]) evt.getNewValue();
+      for (int x = 0; configData != null && x < configData.length
+          && !configData[x][0].equalsIgnoreCase(GWFFile.CONFIG_PROPERTIES[0]); x++)
+        rows.add(configData[x]);
+      setLines(rows);
+      parent.pack();
+      parent.setVisible(true);
+    }
   }
 
   @Override
   public void actionPerformed(ActionEvent e)
   {
-    
+    if (e.getSource().equals(addB))
+      addLine(new ConfigPanelLine());
+    else if (e.getSource().equals(removeB))
+    {
+      for (ConfigPanelLine line : new ArrayList<ConfigPanelLine>(lines))
+        if (line.selectLineCheckB.isSelected())
+        {
+          lines.remove(line);
+          center.remove(line);
+        }
+      center.revalidate();
+      center.repaint();
+    }
+    else if (e.getSource().equals(selectAllCB))
+    {
+      for (ConfigPanelLine line : lines)
+        line.selectLineCheckB.setSelected(selectAllCB.isSelected());
+    }
+    else if (e.getSource().equals(autoCompleteB))
+    {
+      defaultController.autoGenerateGWFConfigData();
+      defaultController.ShowConfigureGWFFileFrame();
+    }
+    else if (e.getSource().equals(cancelB))
+      parent.setVisible(false);
+    else if (e.getSource().equals(saveB))
+    {
+      String[][] rows = new String[lines.size()][];
+      for (int i = 0; i < rows.length; i++)
+        rows[i] = lines.get(i).toRow();
+      defaultController.saveGWFConfig(rows);
+      parent.setVisible(false);
+    }
   }
 }

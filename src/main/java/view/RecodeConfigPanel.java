@@ -115,6 +115,7 @@ public class RecodeConfigPanel extends AbstractViewPanel implements ActionListen
 		saveB.addActionListener(this);
 		JPanel lowerSouth = new JPanel(new BorderLayout());
 		JPanel lowerSouthLeft = new JPanel(new FlowLayout(FlowLayout.TRAILING));
+		lowerSouthLeft.add(openB);
 		JPanel lowerSouthRigth = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		lowerSouthRigth.add(cancelB);
 		lowerSouthRigth.add(saveB);

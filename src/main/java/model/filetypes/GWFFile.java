@@ -336,7 +336,7 @@ public class GWFFile extends AbstractConversionFile {
                                                 + "' in the GWF File."));
                         return false;
                     } else {
-                        stateVars.remove(configData[x][1].toLowerCase());
+                        stateVars.remove(configData[x][2].toLowerCase());
                         stateVarsFound--;
                     }
                 }
