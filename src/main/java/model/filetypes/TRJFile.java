@@ -117,6 +117,7 @@ public class TRJFile extends AbstractConversionFile {
 			}
 		}
 		
+		stateVarsToString();
 		modified = true;
 	}
 	

@@ -1,0 +1,52 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+
+import org.junit.Test;
+
+public class PreviewEditTest extends AppTestBase {
+	private File rec;
+
+	private void acceptInInputPreview(String text) {
+		App.find(app.panel("PreviewPanel", 0), JTextArea.class).setText(text);
+		App.click(app.panel("PreviewPanel", 0), "Accept changes");
+	}
+
+	private void loadAndSelectRecodeFile() throws Exception {
+		rec = App.write(tmp.getRoot(), "a.rec", App.RECODE);
+		app.controller.addFiles(new File[] { rec });
+		app.controller.setPreviewFile(rec.getPath());
+	}
+
+	@Test
+	public void acceptCancelUndoAndRedoRestoreEachText() throws Exception {
+		loadAndSelectRecodeFile();
+		assertEquals(App.RECODE, app.preview(0));
+		App.find(app.panel("PreviewPanel", 0), JTextArea.class).setText("typed");
+		App.click(app.panel("PreviewPanel", 0), "Cancel");
+		assertEquals(App.RECODE, app.preview(0));
+		acceptInInputPreview("a,1\ta,one\n");
+		app.menu("Edit", "Undo Edit");
+		assertEquals(App.RECODE, app.preview(0));
+		app.menu("Edit", "Redo Edit");
+		assertEquals("a,1\ta,one\n", app.preview(0));
+	}
+
+	@Test
+	public void undoReachesBackFifteenEdits() throws Exception {
+		loadAndSelectRecodeFile();
+		for (int i = 1; i <= 16; i++)
+			acceptInInputPreview("a,1\ta," + i + "\n");
+		for (int i = 0; i < 15; i++)
+			app.menu("Edit", "Undo Edit");
+		assertEquals("a,1\ta,1\n", app.preview(0));
+		for (JMenuItem item : App.findAll(app.panel("OverviewMenuBarPanel"), JMenuItem.class))
+			if (item.getText().equals("Edit"))
+				assertFalse(((javax.swing.JMenu) item).getItem(0).isEnabled());
+		assertEquals("", App.errors());
+	}
+}

@@ -1,0 +1,31 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+
+public class ProjectTest extends AppTestBase {
+	@Test
+	public void selectAllThenRemoveEmptiesTheList() throws Exception {
+		app.controller.addFiles(new File[] { App.write(tmp.getRoot(), "a.rec", App.RECODE), App.write(tmp.getRoot(), "one.odf", App.ODF1) });
+		App.click(app.panel("FileListPanel"), "Select all");
+		App.click(app.panel("FileListPanel"), "Remove selected file(s)");
+		assertEquals(0, app.fileList().size());
+	}
+
+	@Test
+	public void newProjectEmptiesTheListAndTable() throws Exception {
+		app.convert(tmp.getRoot());
+		app.answers("No").menu("Project", "New project");
+		assertEquals("Would you like to save the converted files?", app.messages.get(0));
+		assertEquals(0, app.fileList().size());
+		assertEquals(0, app.table().getRowCount());
+	}
+
+	@Test
+	public void aboutShowsItsDialog() throws Exception {
+		app.menu("Help", "About");
+		assertTrue(app.messages.get(0).startsWith("GridWare File Converter"));
+	}
+}
