@@ -67,6 +67,8 @@ public class App {
 			else if (chooser != null || !question) head = null;
 		}
 		final Object answer = head;
+		// the dialog resets its value once it is shown, so it is answered a little later
+		try { Thread.sleep(200); } catch (InterruptedException e) { }
 		if (chooser != null && answer != null) {
 			// the chooser loads the file's folder first, so that loading does not clear the selection
 			final File first = answer instanceof File ? (File) answer : ((File[]) answer)[0];

@@ -8,27 +8,9 @@ import java.io.File;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class FileListTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private App app;
-
-	@Before
-	public void start() throws Exception {
-		app = new App();
-	}
-
-	@After
-	public void stop() {
-		app.close();
-	}
-
+public class FileListTest extends AppTestBase {
 	@Test
 	public void tickingAndSelectingAFileShowsItInTheInputPreview() throws Exception {
 		File rec = App.write(tmp.getRoot(), "a.rec", App.RECODE);

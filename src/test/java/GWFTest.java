@@ -9,6 +9,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -39,6 +40,8 @@ public class GWFTest extends AppTestBase {
 		assertEquals(4, lines().size());
 		App.click(window, "Add");
 		assertEquals(5, lines().size());
+		App.findAll(lines().get(4), JComboBox.class).get(1).setSelectedItem("Ordinal");
+		assertTrue(App.findAll(lines().get(4), JTextField.class).get(2).getParent().isVisible());
 		App.find(lines().get(4), JCheckBox.class).setSelected(true);
 		App.click(window, "Remove");
 		assertEquals(4, lines().size());
