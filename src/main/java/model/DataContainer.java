@@ -1547,12 +1547,7 @@ public class DataContainer extends AbstractModel
 		GWFFile gwf = (GWFFile) getFileFromFilepath(convertedGWFFilePath);
 		Vector<String[]> configData = new Vector<String[]>(Arrays.asList(variableRows));
 		String[][] oldConfigData = gwf.getConfigData();
-		int x = 0;
-		while (oldConfigData != null && x < oldConfigData.length
-				&& !oldConfigData[x][0].equalsIgnoreCase(GWFFile.CONFIG_PROPERTIES[0]))
-		{
-			x++;
-		}
+		int x = GWFFile.getConfigPropertiesIndex(oldConfigData);
 		if (oldConfigData != null && x < oldConfigData.length)
 		{
 			configData.addAll(Arrays.asList(oldConfigData).subList(x, oldConfigData.length));

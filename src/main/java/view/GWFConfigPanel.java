@@ -299,12 +299,9 @@ public class GWFConfigPanel extends AbstractViewPanel
     if (evt.getPropertyName().equals(Message.SHOW_CONFIG_GWF_WINDOW.toString()))
     {
       // the variable rows are those before the first config property row
-      List<String[]> rows = new ArrayList<String[]>();
       String[][] configData = (String[][]) evt.getNewValue();
-      for (int x = 0; configData != null && x < configData.length
-          && !configData[x][0].equalsIgnoreCase(GWFFile.CONFIG_PROPERTIES[0]); x++)
-        rows.add(configData[x]);
-      setLines(rows);
+      setLines(configData == null ? new ArrayList<String[]>()
+          : Arrays.asList(configData).subList(0, GWFFile.getConfigPropertiesIndex(configData)));
       parent.pack();
       parent.setVisible(true);
     }

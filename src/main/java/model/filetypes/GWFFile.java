@@ -153,6 +153,19 @@ public class GWFFile extends AbstractConversionFile {
         return configData;
     }
 
+    /**
+     * The index of the first config property row (CONFIG_PROPERTIES[0], matched
+     * case-insensitively); the rows before it are variable rows. Gives 0 for null config data.
+     */
+    public static int getConfigPropertiesIndex(String[][] configData) {
+        int x = 0;
+        while (configData != null && x < configData.length
+                && !configData[x][0].equalsIgnoreCase(CONFIG_PROPERTIES[0])) {
+            x++;
+        }
+        return x;
+    }
+
     public String[][] getTrajectoriesData() {
         return trjData;
     }
