@@ -10,7 +10,7 @@ import javax.swing.JTable;
 import org.junit.Test;
 
 public class ConvertTest extends AppTestBase {
-	private static final String TRJ_ONE = "Onset\tmother\tchild\n0.00\t0\t--\n1.5\t0\t1\n3.0\t1\t1\n";
+	private static final String TRJ_ONE = "Onset\tmother\tchild\n0.00\t0\t--\n1.5\t0\t1\n3.0\t1\t1\n5.00\n";
 	private static final String TXT = "Var0\tVar1\tFilename\ns01\tgroup A\tone.trj\ns02\tgroup B\ttwo.trj\n";
 
 	@Test
@@ -35,7 +35,7 @@ public class ConvertTest extends AppTestBase {
 		app.menu("Project", "Save project as");
 		File trjs = new File(tmp.getRoot(), "proj_TRJS");
 		assertEquals(TRJ_ONE, App.read(new File(trjs, "one.trj")));
-		assertEquals("Onset\tchild\tmother\n0.00\t2\t--\n2.0\t2\t1\n", App.read(new File(trjs, "two.trj")));
+		assertEquals("Onset\tchild\tmother\n0.00\t2\t--\n2.0\t2\t1\n4.00\n", App.read(new File(trjs, "two.trj")));
 		assertEquals(TXT, App.read(new File(trjs, "Trajectories.txt")));
 		assertTrue(App.read(gwf).startsWith("<GridWare>\n<Config>\n</Config>\n<Trajectories>\n"));
 		app.close();

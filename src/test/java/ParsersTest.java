@@ -37,9 +37,10 @@ public class ParsersTest {
 		ODFFile odf = new ODFFile(App.write(tmp.getRoot(), "a.odf",
 				App.odf("subject01\ngroup A\n", "0.00 mother,neutral\n12.5 child,happy\textra\n30.00 {end}\nsome notes\n")));
 		assertArrayEquals(new String[] { "subject01", "group A" }, odf.getIndVar());
-		assertEquals(2, odf.getEventData().size());
+		assertEquals(3, odf.getEventData().size());
 		assertArrayEquals(new String[] { "0.00", "mother,neutral" }, odf.getEventData().get(0));
 		assertArrayEquals(new String[] { "12.5", "child,happy", "extra" }, odf.getEventData().get(1));
+		assertArrayEquals(new String[] { "30.00" }, odf.getEventData().get(2));
 		assertEquals("some notes\n", odf.getNotes());
 		assertEquals("", App.errors());
 	}

@@ -36,9 +36,9 @@ public class VariablesTest extends AppTestBase {
 		app.convert(tmp.getRoot());
 		modifyStateVariable("Delete a variable", "child", null, "");
 		modifyStateVariable("Rename a variable", "mother", null, "mom");
-		assertEquals("Onset\tmom\n0.00\t0\n1.5\t0\n3.0\t1\n", trjOne());
+		assertEquals("Onset\tmom\n0.00\t0\n1.5\t0\n3.0\t1\n5.00\n", trjOne());
 		app.controller.setConvertedPreviewFile("two.trj");
-		assertEquals("Onset\tmom\n0.00\t--\n2.0\t1\n", app.preview(1));
+		assertEquals("Onset\tmom\n0.00\t--\n2.0\t1\n4.00\n", app.preview(1));
 		assertEquals("", App.errors());
 	}
 
@@ -46,14 +46,14 @@ public class VariablesTest extends AppTestBase {
 	public void lagShiftsAVariableOneStep() throws Exception {
 		app.convert(tmp.getRoot());
 		modifyStateVariable("Create a lagged variable", "mother", null, "next");
-		assertEquals("Onset\tmother\tchild\tnext\n0.00\t0\t--\t0\n1.5\t0\t1\t1\n3.0\t1\t1\t--\n", trjOne());
+		assertEquals("Onset\tmother\tchild\tnext\n0.00\t0\t--\t0\n1.5\t0\t1\t1\n3.0\t1\t1\t--\n5.00\n", trjOne());
 	}
 
 	@Test
 	public void sumGivesTheMissingValueWhereAnOperandIsMissing() throws Exception {
 		app.convert(tmp.getRoot());
 		modifyStateVariable("Sum two variables", "mother", "child", "total");
-		assertEquals("Onset\tmother\tchild\ttotal\n0.00\t0\t--\t--\n1.5\t0\t1\t1\n3.0\t1\t1\t2\n", trjOne());
+		assertEquals("Onset\tmother\tchild\ttotal\n0.00\t0\t--\t--\n1.5\t0\t1\t1\n3.0\t1\t1\t2\n5.00\n", trjOne());
 	}
 
 	@Test
@@ -73,6 +73,6 @@ public class VariablesTest extends AppTestBase {
 	public void changingTheMissingValueSymbolRewritesTheTrjFiles() throws Exception {
 		app.convert(tmp.getRoot());
 		app.controller.setMissingValueSymbol("NA");
-		assertEquals("Onset\tmother\tchild\n0.00\t0\tNA\n1.5\t0\t1\n3.0\t1\t1\n", trjOne());
+		assertEquals("Onset\tmother\tchild\n0.00\t0\tNA\n1.5\t0\t1\n3.0\t1\t1\n5.00\n", trjOne());
 	}
 }

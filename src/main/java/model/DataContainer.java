@@ -1045,7 +1045,8 @@ public class DataContainer extends AbstractModel
 					((ODFFile) odf).getEventData();
 			for (String[] row : eventData)
 			{
-				hashSet.add(row[1]);
+				// the closing "{end}" event holds only its onset
+				if (row.length > 1) hashSet.add(row[1]);
 			}
 		}
 		String[][] recodeData = new String[hashSet.size()][2];
