@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -7,11 +8,15 @@ import org.junit.Test;
 
 public class ProjectTest extends AppTestBase {
 	@Test
-	public void selectAllThenRemoveEmptiesTheList() throws Exception {
-		app.controller.addFiles(new File[] { App.write(tmp.getRoot(), "a.rec", App.RECODE), App.write(tmp.getRoot(), "one.odf", App.ODF1) });
+	public void selectAllThenRemoveEmptiesTheListAndAddedFilesShowAgain() throws Exception {
+		File[] files = { App.write(tmp.getRoot(), "a.rec", App.RECODE), App.write(tmp.getRoot(), "one.odf", App.ODF1) };
+		app.controller.addFiles(files);
 		App.click(app.panel("FileListPanel"), "Select all");
 		App.click(app.panel("FileListPanel"), "Remove selected file(s)");
 		assertEquals(0, app.fileList().size());
+		assertFalse(app.panel("FileListPanel").isShowing());
+		app.controller.addFiles(new File[] { files[1] });
+		assertTrue(app.panel("FileListPanel").isShowing());
 	}
 
 	@Test

@@ -130,6 +130,7 @@ public class DataContainer extends AbstractModel
 	
 	private void addFile(AbstractConversionFile file)
 	{
+		boolean previousStateFilesActive = exitsFilesActive();
 		storedFiles.addElement(file);
 		AbstractConversionFile undoFile = file.clone();
 		undoFile.removed = true;
@@ -258,8 +259,8 @@ public class DataContainer extends AbstractModel
 				break;
 		}
 		
-		// DATA_LOADED(true) fires only when this is the sole entry, soft-removed ones included.
-		if (storedFiles.size() == 1)
+		// DATA_LOADED(true) fires only when the project goes from no live file to this one.
+		if (previousStateFilesActive != true)
 		{
 			firePropertyChange(	Message.DATA_LOADED.toString(), null,
 											new Boolean(true));
