@@ -3,10 +3,14 @@ import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 
+import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import org.junit.Test;
+
+import view.AbstractViewPanel;
 
 public class PreviewEditTest extends AppTestBase {
 	private File rec;
@@ -47,6 +51,26 @@ public class PreviewEditTest extends AppTestBase {
 		for (JMenuItem item : App.findAll(app.panel("OverviewMenuBarPanel"), JMenuItem.class))
 			if (item.getText().equals("Edit"))
 				assertFalse(((javax.swing.JMenu) item).getItem(0).isEnabled());
+		assertEquals("", App.errors());
+	}
+
+	@Test
+	public void undoneTrjEditKeepsItsTableForLaterJobs() throws Exception {
+		app.convert(tmp.getRoot());
+		app.controller.setConvertedPreviewFile("one.trj");
+		String converted = app.preview(1);
+		App.find(app.panel("PreviewPanel", 1), JTextArea.class).setText(converted.replace("1.5\t0", "1.5\t9"));
+		App.click(app.panel("PreviewPanel", 1), "Accept changes");
+		app.menu("Edit", "Undo Edit");
+		assertEquals(converted, app.preview(1));
+		App.click(app.panel("TRJSPropertyPanel"), "Modify state variables");
+		AbstractViewPanel window = app.panel("StateVariableConfigPanel");
+		App.click(window, "Rename a variable");
+		App.find(window, JComboBox.class).setSelectedItem("mother");
+		App.find(window, JTextField.class).setText("mom");
+		App.click(window, "Save");
+		app.controller.setConvertedPreviewFile("one.trj");
+		assertEquals("Onset\tmom\tchild\n0.00\t0\t--\n1.5\t0\t1\n3.0\t1\t1\n5.00\n", app.preview(1));
 		assertEquals("", App.errors());
 	}
 }

@@ -130,15 +130,17 @@ public abstract class AbstractConversionFile extends File {
 	
 	@Override
 	public AbstractConversionFile clone() {
-		// Re-reads this path from disk, then replaces the data read with the data held in memory.
+		// Re-reads this path from disk, then parses the data held in memory in place of the data
+		// read. A converted file's copy stays an output file.
 		AbstractConversionFile clone = FileType.getParsedFile( this );
 		
 		clone.removed = this.removed;
 		
 		clone.convertedFile = null;
 		clone.convertedFromFilePath = this.convertedFromFilePath;
+		clone.inputFile = this.inputFile;
 		
-		clone.data = this.data;
+		clone.setData( this.data );
 		
 		return clone;
 	}
