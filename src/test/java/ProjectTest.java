@@ -31,6 +31,6 @@ public class ProjectTest extends AppTestBase {
 	@Test
 	public void aboutShowsItsDialog() throws Exception {
 		app.menu("Help", "About");
-		assertTrue(app.messages.get(0).startsWith("GridWare File Converter"));
+		assertTrue(app.messages.get(0).contains("Developed by:"));
 	}
 }
