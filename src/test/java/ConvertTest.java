@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JTable;
 
@@ -56,5 +59,18 @@ public class ConvertTest extends AppTestBase {
 		assertEquals(TXT, App.read(new File(tmp.getRoot(), "proj_TRJS/Trajectories.txt")));
 		app.answers("Yes").menu("GWF file", "Save as");
 		assertTrue(App.read(gwf).contains("s02\tgroup B\ttwo.trj"));
+	}
+
+	@Test
+	public void convertWithARecodeFileAloneLeavesNoTrajectoriesForTheNextConvert() throws Exception {
+		app.controller.addFiles(new File[] { App.write(tmp.getRoot(), "a.rec", App.RECODE) });
+		app.controller.convertAll(new File(tmp.getRoot(), "empty.gwf").getPath());
+		assertEquals("", App.errors());
+		app.controller.addFiles(new File[] { App.write(tmp.getRoot(), "one.odf", App.ODF1), App.write(tmp.getRoot(), "two.odf", App.ODF2) });
+		app.controller.convertAll(new File(tmp.getRoot(), "out/school.gwf").getPath());
+		List<String> tables = new ArrayList<String>();
+		for (String path : app.fileList())
+			if (path.endsWith("Trajectories.txt")) tables.add(path);
+		assertEquals(Arrays.asList(new File(tmp.getRoot(), "out/school_TRJS/Trajectories.txt").getPath()), tables);
 	}
 }

@@ -204,6 +204,7 @@ public class TRJSPropertyPanel extends AbstractViewPanel implements ActionListen
 	 * count unchanged.
 	 */
 	public void updateData(String[][] data) {
+		if(data.length==0) return;//A table with no rows, not even the header, changes nothing
 		//Initial set up "trjTableT" table model
 		if(trjTableTM.getDataVector().size()==0){
 			trjTableTM.setDataVector(Arrays.copyOfRange(data, 1, data.length), data[0]);
