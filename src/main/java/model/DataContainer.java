@@ -217,7 +217,7 @@ public class DataContainer extends AbstractModel
 						
 						String msg =
 								"Error: File with path, " + file.getPath();
-						if (stateVariableNames.size() != trjFile.getStateVariableNames().length)
+						if (array1.length != array2.length)
 						{
 							msg +=
 									"\ndoes not match the known number of state variables.";
@@ -501,6 +501,7 @@ public class DataContainer extends AbstractModel
 	{
 		File selectedFile;
 		int index = getFileIndexFromFilepath(filepath);
+		if (index == -1) return;
 		if (askFirst == true)
 		{
 			if (MsgBox.ask(
@@ -914,7 +915,8 @@ public class DataContainer extends AbstractModel
 		}
 		
 		String[] trjValuesArray = trjValues.toArray(new String[0]);
-		boolean ordinal = true;
+		// A variable without values has no range, so its row is categorical.
+		boolean ordinal = trjValuesArray.length > 0;
 		int minval = Integer.MAX_VALUE, maxval = Integer.MIN_VALUE;
 		for (String trjval : trjValuesArray)
 		{
@@ -978,7 +980,7 @@ public class DataContainer extends AbstractModel
 		}
 		
 		String[] stateValuesArray = stateValues.toArray(new String[0]);
-		boolean ordinal = true;
+		boolean ordinal = stateValuesArray.length > 0;
 		int minval = Integer.MAX_VALUE, maxval = Integer.MIN_VALUE;
 		for (String stateval : stateValuesArray)
 		{

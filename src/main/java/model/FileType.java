@@ -57,8 +57,9 @@ public enum FileType {
 		// A name without a dot, or ending in a dot, never matches.
 		if ( fileName.lastIndexOf( '.' ) == -1 || fileName.lastIndexOf( '.' ) == fileName.length() - 1 ) { return false; }
 		
-		// The extension is compared in its original case, so "a.ODF" matches no constant.
-		return file.getName().substring( fileName.lastIndexOf( '.' ) + 1 ).equals( this.extension );
+		// The extension is compared in lower case, so "a.ODF" is an ODF file, as the choosers' filters
+		// also accept it.
+		return fileName.substring( fileName.lastIndexOf( '.' ) + 1 ).equals( this.extension );
 	}
 	
 	/**

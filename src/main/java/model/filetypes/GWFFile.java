@@ -48,8 +48,8 @@ public class GWFFile extends AbstractConversionFile {
      */
     public static final String[] CONFIG_PROPERTIES_DEFAULT_VALUE = { "2", "60",
             "10", "1", "1", "--" };
-    Vector<String> identifiers;
-    Vector<String> states;
+    Vector<String> identifiers = new Vector<String>();
+    Vector<String> states = new Vector<String>();
     String[][] trjData;
 
     String[][] configData;
@@ -331,7 +331,7 @@ public class GWFFile extends AbstractConversionFile {
                         Main
                                 .print(new Exception(
                                         "Error: Config data does not contain independant variable, '"
-                                                + configData[x][2]
+                                                + (configData[x].length < 3 ? Arrays.toString(configData[x]) : configData[x][2])
                                                 + "' in the GWF File."));
                         return false;
                     } else {
@@ -345,7 +345,7 @@ public class GWFFile extends AbstractConversionFile {
                         Main
                                 .print(new Exception(
                                         "Error: Config data does not contain state variable, '"
-                                                + configData[x][2]
+                                                + (configData[x].length < 3 ? Arrays.toString(configData[x]) : configData[x][2])
                                                 + "' in the GWF File."));
                         return false;
                     } else {
@@ -373,14 +373,14 @@ public class GWFFile extends AbstractConversionFile {
                 return false;
             }
             // The remaining rows must match CONFIG_PROPERTIES exactly, case-sensitive and in
-            // order, with y tracking the position.
+            // order, with y tracking the position; a row after the last one is refused too.
             int y = 0;
             for (; x < configData.length; x++, y++) {
-                if (!CONFIG_PROPERTIES[y].equals(configData[x][0])) {
+                if (y == CONFIG_PROPERTIES.length || !CONFIG_PROPERTIES[y].equals(configData[x][0])) {
                     Main
                             .print(new Exception(
                                     "Error: Was expecting '"
-                                            + CONFIG_PROPERTIES[y]
+                                            + (y == CONFIG_PROPERTIES.length ? CONFIG_END_TAG : CONFIG_PROPERTIES[y])
                                             + "' instead found '"
                                             + configData[x][0]
                                             + "' in the GWF File."));
