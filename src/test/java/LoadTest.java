@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
@@ -57,5 +58,33 @@ public class LoadTest extends AppTestBase {
 		assertEquals(Arrays.asList(txt.getPath(), one.getPath()), app.fileList());
 		assertEquals(1, app.table().getRowCount());
 		assertEquals("A", app.table().getValueAt(0, 1));
+	}
+
+	@Test
+	public void upperCaseExtensionsAreLoaded() throws Exception {
+		File rec = App.write(tmp.getRoot(), "A.REC", App.RECODE);
+		File odf = App.write(tmp.getRoot(), "B.ODF", App.ODF1);
+		app.controller.addFiles(new File[] { rec, odf });
+		assertEquals(Arrays.asList(rec.getPath(), odf.getPath()), app.fileList());
+		app.controller.convertAll(new File(tmp.getRoot(), "proj.gwf").getPath());
+		assertTrue(app.fileList().toString(), app.fileList().contains(new File(tmp.getRoot(), "proj_TRJS/B.trj").getPath()));
+	}
+
+	@Test
+	public void aTrajectoriesTxtHoldingOnlyItsHeaderIsLoaded() throws Exception {
+		File txt = App.write(tmp.getRoot(), "Trajectories.txt", "Var0\tFilename\n");
+		app.controller.addFiles(new File[] { txt });
+		assertEquals(Arrays.asList(txt.getPath()), app.fileList());
+	}
+
+	@Test
+	public void tableRowsNamingNoKnownFileLeaveTheOtherFilesLoaded() throws Exception {
+		File gwf = App.write(tmp.getRoot(), "p.gwf", "<GridWare>\n<Config>\n</Config>\n<Trajectories>\nVar0\tFilename\ns01\tone.trj\ns02\tnotes\n</Trajectories>\n</GridWare>");
+		File one = App.write(tmp.getRoot(), "p_TRJS/one.trj", TRJ);
+		File txt = App.write(tmp.getRoot(), "Trajectories.txt", "Var0\tFilename\ns01\ttwo.trj\ns02\tnotes\n");
+		File two = App.write(tmp.getRoot(), "two.trj", TRJ);
+		app.controller.addFiles(new File[] { gwf, txt });
+		assertEquals(Arrays.asList(gwf.getPath(), one.getPath(), txt.getPath(), two.getPath()), app.fileList());
+		assertEquals("", App.errors());
 	}
 }

@@ -294,8 +294,9 @@ public class Controller extends AbstractController {
 			File[] trjFiles = new File[filepaths.length];
 			for(int i = 0; i < trjFiles.length; i++){
 				// Relative paths resolve against the working directory, not the GWF file's folder.
-				// Parse results are added without a null check.
-				parsedFiles.add(FileType.getParsedFile(new File(filepaths[i])));
+				// A path that no file type takes is left out, as addFiles does.
+				AbstractConversionFile parsedFile = FileType.getParsedFile(new File(filepaths[i]));
+				if(parsedFile != null) parsedFiles.add(parsedFile);
 			}
 			return parsedFiles;
 		}
@@ -310,13 +311,15 @@ public class Controller extends AbstractController {
 	 * @return the generated files
 	 */
 	private Vector<AbstractConversionFile> loadRelatedTRJFilesFromTRJTXT(TRJSTXTFile file){
-		// Unlike the GWF helper, there is no null check here, so getTRJFilePaths must not return
-		// null.
+		// getTRJFilePaths gives null for a table with no row after its header, which yields an
+		// empty Vector, as in the GWF helper.
 		String[] fileNames = file.getTRJFilePaths();
 		Vector<AbstractConversionFile> parsedFiles = new Vector<AbstractConversionFile>();
+		if (fileNames == null) return parsedFiles;
 		for (String fileName : fileNames) {
 			File rawFile = new File(fileName);
-			parsedFiles.add(FileType.getParsedFile(rawFile));
+			AbstractConversionFile parsedFile = FileType.getParsedFile(rawFile);
+			if (parsedFile != null) parsedFiles.add(parsedFile);
 		}
 		
 		return parsedFiles;

@@ -18,13 +18,12 @@ public class Reader{
 		// Reads one character at a time with FileReader's default charset.
 		int c;
 		StringBuffer data = new StringBuffer();
-		try{
-			FileReader reader = new FileReader(file);
+		// The reader is closed on a read error too.
+		try(FileReader reader = new FileReader(file)){
 			BufferedReader input = new BufferedReader(reader);
 			for(c = input.read(); c != -1; c = input.read()){
 				data.append((char) c);
 			}
-			reader.close();
 		}
 		catch(FileNotFoundException ex){
 			// A missing file gives null, not an empty string.

@@ -30,8 +30,8 @@ public class ODFFileConverter extends AbstractConverter {
 		RecodeFile recodeFile = (RecodeFile) supportFiles[0];
 		
 		// The name is appended to path as is, so path must end with a separator. For example,
-		// "run1.odf" becomes "run1.trj".
-		String newPath = path + file.getName().replace( "." + FileType.ODF.getExtension(), "." + FileType.TRJ.getExtension() );
+		// "run1.odf" or "run1.ODF" becomes "run1.trj".
+		String newPath = path + file.getName().replaceAll( "(?i)\\." + FileType.ODF.getExtension(), "." + FileType.TRJ.getExtension() );
 		
 		
 		// Each row becomes either {onset} or {onset, variable, state}.
@@ -130,9 +130,9 @@ public class ODFFileConverter extends AbstractConverter {
 		 * perhaps we should add some variation fo who was responsible for aspecific event.
 		 */
 		
-		if ( splitStateVars.lastElement().length == 1 ) {
-			// Requires at least one event, because lastElement throws on an empty vector. A
-			// trailing event without a variable gets a row holding only its onset.
+		if ( !splitStateVars.isEmpty() && splitStateVars.lastElement().length == 1 ) {
+			// An ODF without events gives a table holding the header alone. A trailing event
+			// without a variable gets a row holding only its onset.
 			parsedStateVars.add( new Vector<String>() );
 			parsedStateVars.lastElement().add( splitStateVars.lastElement()[0] );
 		}
