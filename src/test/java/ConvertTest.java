@@ -14,6 +14,7 @@ import org.junit.Test;
 
 public class ConvertTest extends AppTestBase {
 	private static final String TRJ_ONE = "Onset\tmother\tchild\n0.00\t0\t--\n1.5\t0\t1\n3.0\t1\t1\n5.00\n";
+	private static final String TRJ_TWO = "Onset\tchild\tmother\n0.00\t2\t--\n2.0\t2\t1\n4.00\n";
 	private static final String TXT = "Var0\tVar1\tFilename\ns01\tgroup A\tone.trj\ns02\tgroup B\ttwo.trj\n";
 
 	@Test
@@ -30,6 +31,12 @@ public class ConvertTest extends AppTestBase {
 		Rectangle cell = table.getCellRect(0, 0, true);
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false));
 		assertEquals(TRJ_ONE, app.preview(1));
+		// sorted by the first column, descending: the first row shown is two.trj's
+		table.getRowSorter().toggleSortOrder(0);
+		table.getRowSorter().toggleSortOrder(0);
+		table.setRowSelectionInterval(0, 0);
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 2, cell.y + 2, 1, false));
+		assertEquals(TRJ_TWO, app.preview(1));
 	}
 
 	@Test
@@ -38,7 +45,7 @@ public class ConvertTest extends AppTestBase {
 		app.menu("Project", "Save project as");
 		File trjs = new File(tmp.getRoot(), "proj_TRJS");
 		assertEquals(TRJ_ONE, App.read(new File(trjs, "one.trj")));
-		assertEquals("Onset\tchild\tmother\n0.00\t2\t--\n2.0\t2\t1\n4.00\n", App.read(new File(trjs, "two.trj")));
+		assertEquals(TRJ_TWO, App.read(new File(trjs, "two.trj")));
 		assertEquals(TXT, App.read(new File(trjs, "Trajectories.txt")));
 		assertTrue(App.read(gwf).startsWith("<GridWare>\n<Config>\n</Config>\n<Trajectories>\n"));
 		app.close();

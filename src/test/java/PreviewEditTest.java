@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
@@ -72,5 +73,17 @@ public class PreviewEditTest extends AppTestBase {
 		app.controller.setConvertedPreviewFile("one.trj");
 		assertEquals("Onset\tmom\tchild\n0.00\t0\t--\n1.5\t0\t1\n3.0\t1\t1\n5.00\n", app.preview(1));
 		assertEquals("", App.errors());
+	}
+
+	@Test
+	public void convertedPreviewFollowsTheGwfButtonAndAnUndoneOdfEdit() throws Exception {
+		app.convert(tmp.getRoot());
+		app.controller.setPreviewFile(new File(tmp.getRoot(), "one.odf").getPath());
+		acceptInInputPreview(App.ODF1.replace("3.0 mother,happy", "3.0 mother,neutral"));
+		app.controller.previewGWFFile();
+		assertTrue(app.preview(1), app.preview(1).startsWith("<GridWare>"));
+		app.menu("Edit", "Undo Edit");
+		assertEquals(App.ODF1, app.preview(0));
+		assertEquals("Onset\tmother\tchild\n0.00\t0\t--\n1.5\t0\t1\n3.0\t1\t1\n5.00\n", app.preview(1));
 	}
 }

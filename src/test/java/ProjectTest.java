@@ -3,6 +3,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -17,6 +19,16 @@ public class ProjectTest extends AppTestBase {
 		assertFalse(app.panel("FileListPanel").isShowing());
 		app.controller.addFiles(new File[] { files[1] });
 		assertTrue(app.panel("FileListPanel").isShowing());
+	}
+
+	@Test
+	public void removingATrjThatNoTableListsLeavesTheNextTableShown() throws Exception {
+		File trj = App.write(tmp.getRoot(), "x.trj", "Onset\tmother\n0.00\t1\n");
+		app.controller.addFiles(new File[] { trj });
+		app.controller.removeFilesByFileName(new Vector<String>(Arrays.asList(trj.getPath())));
+		App.write(tmp.getRoot(), "one.trj", "Onset\tmother\n0.00\t2\n");
+		app.controller.addFiles(new File[] { App.write(tmp.getRoot(), "Trajectories.txt", "Var0\tFilename\ns01\tone.trj\n") });
+		assertEquals("s01", app.table().getValueAt(0, 0));
 	}
 
 	@Test

@@ -24,6 +24,15 @@ public class RecodeTest extends AppTestBase {
 	}
 
 	@Test
+	public void newRecodeFileNameWithoutExtensionRefusesAnExistingFile() throws Exception {
+		App.write(tmp.getRoot(), "taken.rec", App.RECODE);
+		File rec = new File(tmp.getRoot(), "new.rec");
+		app.answers(new File(tmp.getRoot(), "taken"), rec).menu("Recode file", "New");
+		assertEquals("The file taken.rec exists. Please select a new file.", app.messages.get(0));
+		assertEquals(Arrays.asList(rec.getPath()), app.fileList());
+	}
+
+	@Test
 	public void configureChangesPairsAndMissingValueSymbol() throws Exception {
 		app.controller.addFiles(new File[] { App.write(tmp.getRoot(), "a.rec", "x,1\tx,one\n") });
 		app.menu("Recode file", "Configure");
@@ -32,8 +41,10 @@ public class RecodeTest extends AppTestBase {
 		App.click(app.panel("RecodeConfigPanel"), "Add new row");
 		DefaultTableModel model = (DefaultTableModel) recodeTable().getModel();
 		model.setValueAt("y,2", 1, 0);
-		model.setValueAt("y,two", 1, 1);
 		App.find(app.panel("RecodeConfigPanel"), JTextField.class).setText("NA");
+		// the last cell is still being typed in when Save is pressed
+		recodeTable().editCellAt(1, 1);
+		((JTextField) recodeTable().getEditorComponent()).setText("y,two");
 		App.click(app.panel("RecodeConfigPanel"), "Save");
 		app.controller.previewRecodeFile();
 		assertEquals("x,1\tx,one\ny,2\ty,two\n", app.preview(0));

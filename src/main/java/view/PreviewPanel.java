@@ -162,18 +162,19 @@ public class PreviewPanel extends AbstractViewPanel implements ActionListener{
     public void modelPropertyChange(PropertyChangeEvent evt) {
     	if (evt.getPropertyName().equals(Message.INPUT_PREVIEW_FILE_CHANGED.toString())){
     		// Each panel accepts only events for its own side. An input panel never switches to a
-    		// converted mode, and a converted panel never switches to the input mode.
+    		// converted mode, and a converted panel never switches to the input mode; it moves
+    		// between its temporary and converted modes as the events come.
     		if (mode == Mode.DISABLED_INPUT_FILE || mode == Mode.INPUT_FILE){
     			changeMode(Mode.INPUT_FILE);
     			changeData((String[]) evt.getNewValue());
     		}
     	}else if (evt.getPropertyName().equals(Message.TEMP_CONVERTED_PREVIEW_FILE_CHANGED.toString())){
-    		if (mode == Mode.TEMP_CONVERTED_FILE || mode == Mode.DISABLED_CONVERTED_FILE){
+    		if (mode == Mode.TEMP_CONVERTED_FILE || mode == Mode.DISABLED_CONVERTED_FILE || mode == Mode.CONVERTED_FILE){
     			changeMode(Mode.TEMP_CONVERTED_FILE);
     			changeData((String[]) evt.getNewValue());
     		}
     	}else if(evt.getPropertyName().equals(Message.CONVERTED_PREVIEW_FILE_CHANGED.toString())){
-    		if (mode == Mode.CONVERTED_FILE || mode == Mode.DISABLED_CONVERTED_FILE){
+    		if (mode == Mode.CONVERTED_FILE || mode == Mode.DISABLED_CONVERTED_FILE || mode == Mode.TEMP_CONVERTED_FILE){
     			changeMode(Mode.CONVERTED_FILE);
     			changeData((String[]) evt.getNewValue());
     		}

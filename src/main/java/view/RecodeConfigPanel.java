@@ -190,6 +190,10 @@ public class RecodeConfigPanel extends AbstractViewPanel implements ActionListen
 		}else if (e.getSource().equals(saveTemplateB)){
 			
 		}else if (e.getSource().equals(saveB)){
+			// A cell still being typed in keeps its text
+			if (recodeTableT.isEditing()){
+				recodeTableT.getCellEditor().stopCellEditing();
+			}
 			// Update data
 			defaultController.saveRecodeFile(getRecodeData());
 			// The symbol is sent only when the field differs from the last value received.

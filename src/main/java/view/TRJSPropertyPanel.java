@@ -42,6 +42,7 @@ public class TRJSPropertyPanel extends AbstractViewPanel implements ActionListen
 	//List
 	private JTable trjTableT;
 	private DefaultTableModel trjTableTM;
+	private JScrollPane scrollPane;
 	
 	//Button panel
 	private JButton modifyVarsB;
@@ -65,7 +66,7 @@ public class TRJSPropertyPanel extends AbstractViewPanel implements ActionListen
 		trjTableTM = new DefaultTableModel();
 		initTable();
 		
-		JScrollPane scrollPane = new JScrollPane(trjTableT);
+		scrollPane = new JScrollPane(trjTableT);
 		JPanel center = new JPanel(new GridLayout(1, 0));
 		center.add(scrollPane);
 		
@@ -96,9 +97,10 @@ public class TRJSPropertyPanel extends AbstractViewPanel implements ActionListen
 			//Preview the file of the clicked row
 			@Override
 			public void mouseClicked(MouseEvent e){
-				// -1 means no row is selected.
+				// -1 means no row is selected. The selected row is a view index, so a sorted table
+				// converts it to the model's.
 				if(trjTableT.getSelectedRow()!=-1)
-					defaultController.setConvertedPreviewFile((String) ((Vector) trjTableTM.getDataVector().elementAt(trjTableT.getSelectedRow())).lastElement());
+					defaultController.setConvertedPreviewFile((String) ((Vector) trjTableTM.getDataVector().elementAt(trjTableT.convertRowIndexToModel(trjTableT.getSelectedRow()))).lastElement());
 			}
 		});
 	}
@@ -191,10 +193,11 @@ public class TRJSPropertyPanel extends AbstractViewPanel implements ActionListen
 				return;
 			}
 		}
-		//Return all to initialized if the table is empty;
+		//Return all to initialized if the table is empty; the new table takes the old one's place
 		if(trjTableTM.getRowCount()==0){
 			trjTableTM.setColumnCount(0);
 			initTable();
+			scrollPane.setViewportView(trjTableT);
 		}
 	}
 	
@@ -228,6 +231,7 @@ public class TRJSPropertyPanel extends AbstractViewPanel implements ActionListen
 		}else if(evt.getPropertyName().equals(Message.GET_STATEVARS.toString())){
 			if(trjTableTM.getColumnCount()==0){//There is no file loaded, set to default
 				defaultController.updateIndependantVars(new Vector<Vector<String>>());
+				return;
 			}
 			Vector<Object> trjData = trjTableTM.getDataVector();
 
@@ -263,7 +267,7 @@ public class TRJSPropertyPanel extends AbstractViewPanel implements ActionListen
 			defaultController.showModifyIndependentVariablesFrame();
 		}else if(e.getSource().equals(trjTableT)){
 			if(trjTableT.getSelectedRow()!=-1)
-				defaultController.setConvertedPreviewFile((String) ((Vector) trjTableTM.getDataVector().elementAt(trjTableT.getSelectedRow())).lastElement());
+				defaultController.setConvertedPreviewFile((String) ((Vector) trjTableTM.getDataVector().elementAt(trjTableT.convertRowIndexToModel(trjTableT.getSelectedRow()))).lastElement());
 		}
 	}
 }

@@ -117,23 +117,22 @@ public class FileChooser {
 		// picks a new name or cancels.
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
 			lastAccessedFolder = chooser.getSelectedFile().getParentFile();
-			
-			/* Check if the user selected a file that already exists */
-			if (chooser.getSelectedFile().exists()) {
-				MsgBox.show(parent, "The file " + chooser.getSelectedFile().getName() + " exists. Please select a new file.");
-				return showNewFileChooser(parent, fileType);
-			}
+			File selectedFile = chooser.getSelectedFile();
 			
 			/* Ensure that the fileType is added as an extension */
-			if (!chooser.getSelectedFile().getPath().
+			if (!selectedFile.getPath().
 					endsWith("." + fileType.getExtension())) {
 				/* If we're here we need to add the extension */
-				return new File(chooser.getSelectedFile().getPath() + 
+				selectedFile = new File(selectedFile.getPath() + 
 						"." + fileType.getExtension());
-			} else {
-				/* If we're here we're fine; the extension's already there */
-				return chooser.getSelectedFile();
 			}
+			
+			/* Check if the user selected a file that already exists, with its extension */
+			if (selectedFile.exists()) {
+				MsgBox.show(parent, "The file " + selectedFile.getName() + " exists. Please select a new file.");
+				return showNewFileChooser(parent, fileType);
+			}
+			return selectedFile;
 						
 		} else {
 			return null;

@@ -6,7 +6,6 @@ import debug.Main;
 
 import java.awt.BorderLayout;
 import java.io.File;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.JFrame;
@@ -54,19 +53,18 @@ public class Help {
 		Vector<String> helpTopicsVector = new Vector<String>();
 		Vector<String> helpTopicsContentsVector = new Vector<String>();
 		
-		// Empty tokens are skipped, so "a~~b" yields two tokens. That shifts the topic/text
-		// pairing for everything after it.
-		StringTokenizer stByTopic = new StringTokenizer(data, tokenizerString, false);
+		// Empty tokens are kept, so "a~~b" yields a topic "a" with empty text, then "b".
+		String[] stByTopic = data.split(tokenizerString, -1);
 		
 		/* Put on each side of the vector, if toggle is true, add to topics
 		 * vector, otherwise, add to contents vector.  then reverse toggle.
 		 */
 		boolean toggle = true;
-		while (stByTopic.hasMoreTokens())  {
+		for (String token : stByTopic)  {
 			if (toggle) {
-				helpTopicsVector.add(stByTopic.nextToken());
+				helpTopicsVector.add(token);
 			} else {
-				helpTopicsContentsVector.add(stByTopic.nextToken());
+				helpTopicsContentsVector.add(token);
 			}
 			toggle = !toggle;
 		}
