@@ -29,7 +29,7 @@ public abstract class AbstractConversionFile extends File {
 	
 	private void init() {
 		this.setRemoved( false );
-		this.setConvetedFile( null );
+		this.setConvertedFile( null );
 		this.convertedFromFilePath = "";
 		this.data = "";
 		this.inputFile = true;
@@ -82,12 +82,12 @@ public abstract class AbstractConversionFile extends File {
 		return this.data;
 	}
 	
-	private void setConvetedFile( AbstractConversionFile file ) {
+	private void setConvertedFile( AbstractConversionFile file ) {
 		this.convertedFile = file;
 	}
 	
 	
-	public AbstractConversionFile getCovertedFile() {
+	public AbstractConversionFile getConvertedFile() {
 		return this.convertedFile;
 	}
 	

@@ -74,7 +74,7 @@ public class DataContainer extends AbstractModel
 				storedFiles.elementAt(fileIndex).isRemoved();
 		// Captured before the set. DATA_LOADED(true) is then only sent when the project goes from
 		// having no live files to having one.
-		boolean previousStateFilesActive = exitsFilesActive();
+		boolean previousStateFilesActive = existsFilesActive();
 		// A file is flagged as modified only when its data really differs from the stored entry.
 		// Re-applying identical data leaves the flag as it was.
 		if (!storedFiles.elementAt(targetFileIndex).data.equals(changedFile.data))
@@ -93,7 +93,7 @@ public class DataContainer extends AbstractModel
 		{
 			firePropertyChange(	Message.REMOVE_DATA_FILES.toString(), null,
 											filename);
-			if (exitsFilesActive() != true)
+			if (existsFilesActive() != true)
 			{
 				firePropertyChange(	Message.DATA_LOADED.toString(), null,
 												new Boolean(false));
@@ -130,7 +130,7 @@ public class DataContainer extends AbstractModel
 	
 	private void addFile(AbstractConversionFile file)
 	{
-		boolean previousStateFilesActive = exitsFilesActive();
+		boolean previousStateFilesActive = existsFilesActive();
 		storedFiles.addElement(file);
 		AbstractConversionFile undoFile = file.clone();
 		undoFile.removed = true;
@@ -195,16 +195,16 @@ public class DataContainer extends AbstractModel
 						break;
 					}
 					
-					String[] array1 = stateVariableNames.toArray(new String[0]);
-					String[] array2 = trjFile.getStateVariableNames();
-					Arrays.sort(array1);
-					Arrays.sort(array2);
+					String[] knownNames = stateVariableNames.toArray(new String[0]);
+					String[] newNames = trjFile.getStateVariableNames();
+					Arrays.sort(knownNames);
+					Arrays.sort(newNames);
 					
-					if (!Arrays.equals(array1, array2))
+					if (!Arrays.equals(knownNames, newNames))
 					{
 						// The longer list is kept as the reference. A mismatch is only logged, and
 						// the file is still added.
-						if (array1.length < array2.length)
+						if (knownNames.length < newNames.length)
 						{ // use trj file with the most
 							// state variables as
 							// possible state variables
@@ -217,7 +217,7 @@ public class DataContainer extends AbstractModel
 						
 						String msg =
 								"Error: File with path, " + file.getPath();
-						if (array1.length != array2.length)
+						if (knownNames.length != newNames.length)
 						{
 							msg +=
 									"\ndoes not match the known number of state variables.";
@@ -324,7 +324,7 @@ public class DataContainer extends AbstractModel
 				break;
 		}
 		
-		if (exitsFilesActive() != true)
+		if (existsFilesActive() != true)
 		{
 			firePropertyChange(Message.DATA_LOADED.toString(), null,
 											new Boolean(false));
@@ -427,7 +427,7 @@ public class DataContainer extends AbstractModel
 	/**
 	 * Returns true when at least one entry in storedFiles is not soft-removed.
 	 */
-	private boolean exitsFilesActive()
+	private boolean existsFilesActive()
 	{
 		for (AbstractConversionFile file : storedFiles)
 		{
@@ -754,7 +754,7 @@ public class DataContainer extends AbstractModel
 						firePropertyChange(	Message.TEMP_CONVERTED_PREVIEW_FILE_CHANGED.toString(),
 														null,
 														new String[] { inputFile.convertedFile.getPath(),
-																					inputFile.getCovertedFile().data });
+																					inputFile.getConvertedFile().data });
 					}
 					else
 					{

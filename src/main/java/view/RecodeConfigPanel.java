@@ -116,11 +116,11 @@ public class RecodeConfigPanel extends AbstractViewPanel implements ActionListen
 		JPanel lowerSouth = new JPanel(new BorderLayout());
 		JPanel lowerSouthLeft = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 		lowerSouthLeft.add(openB);
-		JPanel lowerSouthRigth = new JPanel(new FlowLayout(FlowLayout.LEADING));
-		lowerSouthRigth.add(cancelB);
-		lowerSouthRigth.add(saveB);
+		JPanel lowerSouthRight = new JPanel(new FlowLayout(FlowLayout.LEADING));
+		lowerSouthRight.add(cancelB);
+		lowerSouthRight.add(saveB);
 		lowerSouth.add(lowerSouthLeft, BorderLayout.WEST);
-		lowerSouth.add(lowerSouthRigth, BorderLayout.EAST);
+		lowerSouth.add(lowerSouthRight, BorderLayout.EAST);
 		
 		JPanel south = new JPanel(new BorderLayout());		
 		south.add(upperSouth, BorderLayout.NORTH);

@@ -130,7 +130,7 @@ public class TRJSTXTFile extends AbstractConversionFile {
 		
 		// make room for the number of independent variables
 		if (varsDiff > 0)
-			addNewRow(varsDiff);
+			addNewColumns(varsDiff);
 		
 		stateVarsAndTrjNames.add(new Vector<String>(Arrays.asList(independantVars)));
 
@@ -149,7 +149,7 @@ public class TRJSTXTFile extends AbstractConversionFile {
 	 * Inserts count new columns before the file name column of every row,
 	 * naming them "Var" plus their position in the header row
 	 */
-	private void addNewRow(int count) {
+	private void addNewColumns(int count) {
 		if (count <= 0)
 			return;
 		
