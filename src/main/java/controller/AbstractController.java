@@ -93,7 +93,7 @@ public abstract class AbstractController implements PropertyChangeListener {
 					Method method;
 					// The lookup uses the exact runtime class of newValue. Passing a Vector finds
 					// setAddFiles(Vector) but not setAddFiles(List). A null newValue throws here.
-					method = (Method)model.getClass().getMethod("set" + propertyName, new Class[]{newValue.getClass()});
+					method = model.getClass().getMethod("set" + propertyName, new Class[]{newValue.getClass()});
 					method.invoke(model, new Object[]{newValue});
 				}
 				catch(Exception ex){

@@ -153,9 +153,6 @@ public abstract class AbstractConversionFile extends File {
 		if ( otherFile.getPath().equals( this.getPath() ) ) {
 			return true;
 		} else {
-			String msg = "The file in path\n" + this.getPath() + "\ncontains the same data as ";
-			msg += " the file in path\n" + otherFile.getPath() + "\nDo you want to add this file?";
-			
 			return false;
 		}
 		
