@@ -247,7 +247,7 @@ public class DataContainer extends AbstractModel
 				{
 					setMissingValueSymbol(((GWFFile) file).getMissingValueSymbol());
 				}
-				if (((GWFFile) file).inputFile)
+				if (file.inputFile)
 				{
 					firePropertyChange(	Message.ADD_TRJTXT_FILE.toString(), null,
 													((GWFFile) file).getTrajectoriesData());
@@ -1142,7 +1142,7 @@ public class DataContainer extends AbstractModel
 		// The project directory is the GWF's name without its last extension, plus "_TRJS", inside
 		// the GWF's parent directory. For example, /data/proj.gwf gives /data/proj_TRJS/.
 		dir = dir.substring(0, dir.lastIndexOf('.'));
-		dir = dir + "_TRJS" + File.separator;
+		dir = dir + GWFFile.TRJ_FOLDER_SUFFIX + File.separator;
 		return getFileFromFilepath(convertedGWFFilePath).getParent()
 				.concat(File.separator)
 				.concat(dir);
@@ -1214,17 +1214,17 @@ public class DataContainer extends AbstractModel
 		{
 			// TRJs already in the project directory are left alone. A TRJ is also not moved when a
 			// live file already holds its target path.
-			if (((TRJFile) trj).getPath()
+			if (trj.getPath()
 											.equals(getProjectPath()
-															+ ((TRJFile) trj).getName())) continue;
+															+ trj.getName())) continue;
 			
 			int existingFile =
 					getFileIndexFromFilepath(getProjectPath()
-																+ ((TRJFile) trj).getName());
+																+ trj.getName());
 			if (existingFile == -1)
 			{
 				renameFilePath(	trj.getPath(),
-										getProjectPath() + ((TRJFile) trj).getName());
+										getProjectPath() + trj.getName());
 			}
 		}
 	}
@@ -1260,7 +1260,7 @@ public class DataContainer extends AbstractModel
 						}
 						else
 						{ // update/modify the trj
-							((TRJFile) storedFiles.elementAt(existingFile)).setData(odf.convertedFile.data);
+							storedFiles.elementAt(existingFile).setData(odf.convertedFile.data);
 						}
 						
 						// The header row is written once, from the first ODF: Var0 to VarN-1, then
@@ -1789,7 +1789,7 @@ public class DataContainer extends AbstractModel
 		{
 			addUndo(recodeFiles.elementAt(0));
 			((RecodeFile) recodeFiles.elementAt(0)).setRecodePairs(data);
-			((RecodeFile) recodeFiles.elementAt(0)).modified = true;
+			recodeFiles.elementAt(0).modified = true;
 		}
 		else
 		{
@@ -1934,12 +1934,10 @@ public class DataContainer extends AbstractModel
 		// Adding files ends the undo history. clearUndoRedo always returns true.
 		if (undoStack.size() > 0 && clearUndoRedo() != true) return;
 		
-		Vector<
-				AbstractConversionFile> parsedFiles = files;
 		AbstractConversionFile file;
-		for (int i = 0; i < parsedFiles.size();)
+		for (int i = 0; i < files.size();)
 		{
-			file = parsedFiles.elementAt(i);
+			file = files.elementAt(i);
 			if (isUnique(file))
 			{
 				addFile(file);
@@ -1949,7 +1947,7 @@ public class DataContainer extends AbstractModel
 			{
 				// Duplicates are removed from the caller's vector itself. i only advances when a
 				// file is kept.
-				parsedFiles.remove(i);
+				files.remove(i);
 			}
 		}
 	}

@@ -63,12 +63,12 @@ public class ODFFile extends AbstractConversionFile {
                             .indexOf(parserStartingString))) {
                 throw new ParseException("at line 0 or last line.");
             }
-            // "+ 7" is the length of "{notes}", so the slice runs from {indvar} through {notes}.
-            // The header before {indvar} is dropped, and a newline is appended.
+            // The slice runs from {indvar} through {notes}. The header before {indvar} is dropped,
+            // and a newline is appended.
             String dataWithoutHeaderInfo = this.data.substring(this.data
                     .indexOf(parserStartingString), this.data
                     .indexOf(parserEndingString)
-                    + 7) + "\n";
+                    + parserEndingString.length()) + "\n";
             StringReader stringReader = new StringReader(dataWithoutHeaderInfo);
             Reader reader = new BufferedReader(stringReader);
             if (parser == null) {
